@@ -1,0 +1,8 @@
+package com.ixvenex.webapp;
+
+public class ConfigParser {
+
+  public interface CallBack {
+    void configLoaded(boolean value);
+  }
+}
