@@ -81,7 +81,7 @@ public class LCNotifier extends Worker {
 
   }
 
-  static void processNotification(Context mContext) {
+  public static void processNotification(Context mContext) {
     // Kill pending...before this
     try {
       // Cancelling by tag first keeps at most one pending "pn2" request. A failure here is ignored
