@@ -3,17 +3,16 @@ package com.ixvenex.webapp.drawer;
 import androidx.fragment.app.Fragment;
 
 /**
- * What a menu entry opens: a fragment class, its provider key and the data it is given.
+ * What a menu entry opens: a fragment class, its provider key and the data it is given. Nothing
+ * reads the text, so it is not kept.
  */
 public class NavItem {
 
-  private final String mText;
   private final Class<? extends Fragment> mFragment;
   private final String mTag;
   private final String[] mData;
 
   public NavItem(String text, Class<? extends Fragment> fragment, String tag, String[] data) {
-    mText = text;
     mFragment = fragment;
     mTag = tag;
     mData = data;
