@@ -61,7 +61,7 @@ public class LCNotifier extends Worker {
         KPSingleton.TagPromo[] promos = tagsPush.toArray(new KPSingleton.TagPromo[tagsPush.size()]);
         Arrays.sort(promos, (p1, p2) -> {
           // Sort by count first
-          return (p1.promo_count != p2.promo_count) ? p1.promo_count - p2.promo_count:p1.packageName.hashCode() - p2.packageName.hashCode();
+          return (p1.promo_count != p2.promo_count) ? Integer.compare(p1.promo_count, p2.promo_count):Integer.compare(p1.packageName.hashCode(), p2.packageName.hashCode());
         });
 
         // The last element has the highest promo_count. Equal counts are ordered by package name
