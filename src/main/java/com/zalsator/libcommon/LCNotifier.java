@@ -100,7 +100,7 @@ public class LCNotifier extends Worker {
       builder.putString("m", promoItemEntity.promo_desc);
       builder.putString("i", promoItemEntity.promo_img);
       builder.putString("d", promoItemEntity.promo_value);
-      builder.putString("pt", KPUtils.getTodayAsDateString() + "");
+      builder.putString("pt", KPUtils.getTodayAsDateString());
       // nextInt(10) above 7 means 8 or 9, so "pm" is "yes" about 2 times in 10.
       builder.putString("pm", (rand.nextInt(10) > 7) ? "yes":"no");
       // The delay is 1 to 7 whole days. For example, nextInt returning 0 gives 86,400,000 ms, and
