@@ -62,9 +62,9 @@ public class Notifier extends Worker {
           KPSingleton.TagPush tagToShow = tagsPush.get(max % tagsPush.size());
           ContentValues contentValues = new ContentValues();
           // Collect data to values - from String map to Values one
-          Iterator iterator = pushData.entrySet().iterator();
+          Iterator<Map.Entry<String, Object>> iterator = pushData.entrySet().iterator();
           while (iterator.hasNext()) {
-            Map.Entry<String, Object> pair = (Map.Entry<String, Object>) iterator.next();
+            Map.Entry<String, Object> pair = iterator.next();
             // Every input value is cast to String before it is copied.
             contentValues.put(pair.getKey(), (String) pair.getValue());
           }
